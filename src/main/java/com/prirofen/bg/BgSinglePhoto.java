@@ -132,10 +132,16 @@ public class BgSinglePhoto extends Activity {
         Intent share1 = new Intent(Intent.ACTION_SEND);
         share1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bit.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        if (bit != null) {
+            bit.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        }
         // The photo is written into the shared media store so that the receiving app can read it
-        // through a content URI.
+        // through a content URI. With no photo, or storage that refuses it, nothing is stored.
         String storedImageURI = MediaStore.Images.Media.insertImage(getContentResolver(), bit, getResources().getString(R.string.app_name), null);
+        if (storedImageURI == null) {
+            AppUtility.mToast(this, getResources().getString(R.string.sharePhotoFail), Toast.LENGTH_LONG);
+            return;
+        }
         Uri imageUri = Uri.parse(storedImageURI);
 
         share1.setType("image/*");

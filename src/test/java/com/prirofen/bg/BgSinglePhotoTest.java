@@ -102,6 +102,19 @@ public class BgSinglePhotoTest {
     }
 
     @Test
+    public void shareWithoutPhotoOrStorageToastsFailure() {
+        BgSinglePhoto activity = open(false);
+        activity.findViewById(R.id.btsetShare).performClick();
+        assertEquals(activity.getString(R.string.sharePhotoFail), ShadowToast.getTextOfLatestToast());
+        activity = open(true);
+        // Storage without access refuses to open the new image for writing.
+        shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), () -> { throw new SecurityException(); });
+        activity.findViewById(R.id.btsetShare).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void backShowsAdWhichIsRequestedAgainAndCloses() {
         BgSinglePhoto activity = open(true);
         activity.onBackPressed();
