@@ -48,10 +48,10 @@ public class BgSinglePhoto extends Activity {
         title = getIntent().getIntExtra("title", 0);
         // Falls back to 0 when the caller passes no image, which leaves the view empty.
         imageResId = getIntent().getIntExtra("image", 0);
-        ImageView submitButton = (ImageView) findViewById(R.id.bgfullimage);
+        ImageView submitButton = findViewById(R.id.bgfullimage);
         submitButton.setImageResource(imageResId);
 
-        TextView bgtitle = (TextView) findViewById(R.id.bgNavtitle);
+        TextView bgtitle = findViewById(R.id.bgNavtitle);
         bgtitle.setTypeface(AppUtility.font(this, 2));
         bgtitle.setText("Sadqa e Jaria Photo");
 
@@ -145,9 +145,9 @@ public class BgSinglePhoto extends Activity {
         Uri imageUri = Uri.parse(storedImageURI);
 
         share1.setType("image/*");
-        share1.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
+        share1.putExtra(Intent.EXTRA_STREAM, imageUri);
 
-        share1.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.app_message)
+        share1.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_message)
                 + ":\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(share1, "Select"));
 
