@@ -48,8 +48,8 @@ public class BgSinglePhoto extends Activity {
         title = getIntent().getIntExtra("title", 0);
         // Falls back to 0 when the caller passes no image, which leaves the view empty.
         imageResId = getIntent().getIntExtra("image", 0);
-        ImageView submitButton = findViewById(R.id.bgfullimage);
-        submitButton.setImageResource(imageResId);
+        ImageView photoView = findViewById(R.id.bgfullimage);
+        photoView.setImageResource(imageResId);
 
         TextView bgtitle = findViewById(R.id.bgNavtitle);
         bgtitle.setTypeface(AppUtility.font(this, 2));
@@ -129,8 +129,8 @@ public class BgSinglePhoto extends Activity {
 
     private void ShareBGtoAll() {
         final Bitmap bit = BitmapFactory.decodeResource(getResources(), imageResId);
-        Intent share1 = new Intent(Intent.ACTION_SEND);
-        share1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         if (bit != null) {
             bit.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -144,12 +144,12 @@ public class BgSinglePhoto extends Activity {
         }
         Uri imageUri = Uri.parse(storedImageURI);
 
-        share1.setType("image/*");
-        share1.putExtra(Intent.EXTRA_STREAM, imageUri);
+        share.setType("image/*");
+        share.putExtra(Intent.EXTRA_STREAM, imageUri);
 
-        share1.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_message)
+        share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_message)
                 + ":\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
-        startActivity(Intent.createChooser(share1, "Select"));
+        startActivity(Intent.createChooser(share, "Select"));
 
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
