@@ -78,8 +78,7 @@ public class BgSinglePhoto extends Activity {
      */
     public void dialogBox(final int action, String name) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String s = getResources().getString(R.string.setphoToDialog);
-        builder.setMessage(s + " " + name + "?");
+        builder.setMessage(getResources().getString(R.string.setphoToDialog) + " " + name + "?");
         builder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
